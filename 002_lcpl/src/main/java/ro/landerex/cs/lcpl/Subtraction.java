@@ -1,0 +1,21 @@
+package ro.landerex.cs.lcpl;
+
+public class Subtraction extends BinaryOp {
+
+    public Subtraction(int lineNumber, Expression e1, Expression e2) {
+        super(lineNumber, e1, e2);
+    }
+
+    public Subtraction() {
+    }
+
+    protected int intOp(int l, int r) {
+        return l - r;
+    }
+
+    @Override
+    public String dumpName() {
+        return "-";
+    }
+
+}
