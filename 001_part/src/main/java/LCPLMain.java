@@ -49,7 +49,7 @@ public class LCPLMain {
     }
 
     /**
-     * LCPLLexer -> LCPLParser -> LCPLTreeChecker; null after a syntax error, which the parser has reported.
+     * LCPLLexer -> LCPLParser -> LCPLTreeChecker; null after a syntax error, which the parser or the tree checker has reported.
      */
     public static Program parse(String fileName) throws IOException, RecognitionException {
         LCPLLexer lexer = new LCPLLexer(new ANTLRFileStream(fileName));
@@ -58,6 +58,8 @@ public class LCPLMain {
         if (lexer.getNumberOfSyntaxErrors() + parser.getNumberOfSyntaxErrors() > 0) {
             return null;
         }
-        return new LCPLTreeChecker(new CommonTreeNodeStream(tree)).program();
+        LCPLTreeChecker checker = new LCPLTreeChecker(new CommonTreeNodeStream(tree));
+        Program program = checker.program();
+        return checker.getNumberOfSyntaxErrors() > 0 ? null : program;
     }
 }

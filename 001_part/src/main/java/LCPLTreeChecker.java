@@ -3,6 +3,7 @@ import java.util.List;
 
 import org.antlr.runtime.BitSet;
 import org.antlr.runtime.EarlyExitException;
+import org.antlr.runtime.FailedPredicateException;
 import org.antlr.runtime.NoViableAltException;
 import org.antlr.runtime.RecognitionException;
 import org.antlr.runtime.RecognizerSharedState;
@@ -1245,10 +1246,15 @@ public class LCPLTreeChecker extends TreeParser {
                         LCPLTreeChecker.INTEGER,
                         LCPLTreeChecker.FOLLOW_INTEGER_in_expression1192);
 
-                expression = new IntConstant(
-                        (((INTEGER21 != null) ? INTEGER21.getLine() : 0)),
-                        Integer.parseInt(((INTEGER21 != null) ? INTEGER21
-                                .getText() : null)));
+                try {
+                    expression = new IntConstant(
+                            (((INTEGER21 != null) ? INTEGER21.getLine() : 0)),
+                            Integer.parseInt(((INTEGER21 != null) ? INTEGER21
+                                    .getText() : null)));
+                } catch (NumberFormatException ex) {
+                    throw new FailedPredicateException(this.input, "expression",
+                            "INTEGER in the Int range");
+                }
             }
 
                 break;

@@ -118,5 +118,8 @@ public class ParseTest {
         assertEquals(1, run.status);
         assertTrue(run.err, run.err.contains("line 3:"));
         assertEquals(1, StartRun.of("class Main main : 1 @; end; end;").status);
+        StartRun tooLarge = StartRun.of("class Main\n    main :\n        2147483648;\n    end;\nend;\n");
+        assertEquals(1, tooLarge.status);
+        assertTrue(tooLarge.err, tooLarge.err.contains("line 3:"));
     }
 }
