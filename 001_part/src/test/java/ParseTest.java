@@ -103,8 +103,8 @@ public class ParseTest {
 
         IfStatement ifStatement = (IfStatement) body.get(4);
         assertTrue(ifStatement.getCondition() instanceof LogicalNegation);
-        assertTrue(((Block) ifStatement.getIfExpr()).getExpressions().get(0) instanceof NewObject);
-        assertTrue(((Block) ifStatement.getThenExpr()).getExpressions().get(0) instanceof VoidConstant);
+        assertTrue(((Block) ifStatement.getThenExpr()).getExpressions().get(0) instanceof NewObject);
+        assertTrue(((Block) ifStatement.getElseExpr()).getExpressions().get(0) instanceof VoidConstant);
 
         WhileStatement whileStatement = (WhileStatement) body.get(5);
         assertTrue(((LessThanEqual) whileStatement.getCondition()).getE2() instanceof Division);

@@ -3,8 +3,8 @@ package ro.landerex.cs.lcpl;
 public class IfStatement extends Expression {
 
     private Expression condition;
-    private Expression ifExpr;
     private Expression thenExpr;
+    private Expression elseExpr;
 
     public Expression getCondition() {
         return condition;
@@ -12,24 +12,24 @@ public class IfStatement extends Expression {
     public void setCondition(Expression condition) {
         this.condition = condition;
     }
-    public Expression getIfExpr() {
-        return ifExpr;
-    }
-    public void setIfExpr(Expression ifExpr) {
-        this.ifExpr = ifExpr;
-    }
     public Expression getThenExpr() {
         return thenExpr;
     }
     public void setThenExpr(Expression thenExpr) {
         this.thenExpr = thenExpr;
     }
+    public Expression getElseExpr() {
+        return elseExpr;
+    }
+    public void setElseExpr(Expression elseExpr) {
+        this.elseExpr = elseExpr;
+    }
 
-    public IfStatement(int lineNumber, Expression condition, Expression ifExpr, Expression thenExpr) {
+    public IfStatement(int lineNumber, Expression condition, Expression thenExpr, Expression elseExpr) {
         super(lineNumber);
         this.condition = condition;
-        this.ifExpr = ifExpr;
         this.thenExpr = thenExpr;
+        this.elseExpr = elseExpr;
     }
 
     public IfStatement() {
@@ -39,20 +39,20 @@ public class IfStatement extends Expression {
     protected Value eval(Runtime runtime) throws LCPLException {
 
         nullCheck(condition, "Condition of 'if' expression is null or missing");
-        nullCheck(ifExpr, "'then' branch of 'if' expression is null or missing");
+        nullCheck(thenExpr, "'then' branch of 'if' expression is null or missing");
 
         Value conditionValue = checkedType(condition.eval(runtime), runtime.program.getIntType(), runtime);
         Value resultValue = null;
         if (conditionValue.intValue != 0) {
-            resultValue = checkedValue(ifExpr.eval(runtime), runtime);
+            resultValue = checkedValue(thenExpr.eval(runtime), runtime);
         } else {
-            if (thenExpr != null) {
-                resultValue = checkedValue(thenExpr.eval(runtime), runtime);
+            if (elseExpr != null) {
+                resultValue = checkedValue(elseExpr.eval(runtime), runtime);
             }
         }
 
 
-        return (thenExpr != null) ? resultValue :
+        return (elseExpr != null) ? resultValue :
                 checkedValue(new Value(runtime.program.getNoType()), runtime);
     }
 
@@ -63,13 +63,13 @@ public class IfStatement extends Expression {
             throw new LCPLException("If condition must be Int", this);
         }
 
-        ifExpr.checkCode(context);
-        if (thenExpr == null) {
+        thenExpr.checkCode(context);
+        if (elseExpr == null) {
             setTypeData(context.program.getNoType());
         } else {
-            thenExpr.checkCode(context);
-            Type thenType = ifExpr.getTypeData();
-            Type elseType = thenExpr.getTypeData();
+            elseExpr.checkCode(context);
+            Type thenType = thenExpr.getTypeData();
+            Type elseType = elseExpr.getTypeData();
             if (context.canConvert(thenType, elseType)) {
                 setTypeData(elseType);
             } else if (context.canConvert(elseType, thenType)) {
@@ -93,12 +93,12 @@ public class IfStatement extends Expression {
             condition.dump();
             System.out.print(" ");
         }
-        if (ifExpr != null) {
-            ifExpr.dump();
-            System.out.print("      ");
-        }
         if (thenExpr != null) {
             thenExpr.dump();
+            System.out.print("      ");
+        }
+        if (elseExpr != null) {
+            elseExpr.dump();
             System.out.print("      ");
         }
     }
