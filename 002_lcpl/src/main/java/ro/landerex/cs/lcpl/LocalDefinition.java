@@ -90,8 +90,7 @@ public class LocalDefinition extends Expression implements Variable {
 
     @Override
     public void dump() {
-        System.out.println(new StringBuilder().append("( ").append(typeDump()).append(" ").append("LOCAL ").append(name).append(" ").append(typeDump(type,
-                variableType)).toString());
+        System.out.println("( " + typeDump() + " LOCAL " + name + " " + typeDump(type, variableType));
         if (init != null) {
             System.out.print("      = ");
             init.dump();
