@@ -415,7 +415,6 @@ public class LCPLTreeChecker extends TreeParser {
                         LCPLTreeChecker.FOLLOW_METHOD_in_method357);
 
                 List<FormalParam> formals = new LinkedList<FormalParam>();
-                List<Expression> expressions = new LinkedList<Expression>();
                 String returnTypeName = "void";
 
                 this.match(this.input, Token.DOWN, null);
