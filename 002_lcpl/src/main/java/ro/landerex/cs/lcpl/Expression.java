@@ -60,9 +60,9 @@ public class Expression extends TreeNode {
     /**
      * Evaluates the expression
      *
-     * param runtime The runtime used for evaluation.
-     * returns The value of the expression
-     * throws LCPLException
+     * @param runtime The runtime used for evaluation.
+     * @return The value of the expression
+     * @throws LCPLException
      */
     protected Value eval(Runtime runtime) throws LCPLException {
         return null;
